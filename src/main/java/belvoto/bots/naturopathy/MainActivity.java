@@ -1,9 +1,9 @@
 package belvoto.bots.naturopathy;
 
-import ai.api.AIConfiguration;
 import ai.api.AIListener;
-import ai.api.AIService;
 import ai.api.AIServiceException;
+import ai.api.android.AIConfiguration;
+import ai.api.android.AIService;
 import ai.api.model.AIError;
 import ai.api.model.AIRequest;
 import ai.api.model.AIResponse;
@@ -73,8 +73,8 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
     SharedPreferences defaultPreferences = null;
     String aidbDownloadFileAbsolutePath;
     /**
-     * The same configuration supplies the access token, the language and the question URL for both
-     * the voice service and doTextRequest.
+     * The same configuration supplies the access token, the language and the protocol version of
+     * the v1 query URL for both the voice service and doTextRequest.
      */
     final AIConfiguration config = new AIConfiguration("YOUR_CLIENT_ACCESS_TOKEN",
             AIConfiguration.SupportedLanguages.English,
@@ -399,11 +399,11 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
             String resultAction = "";
             String parameterString = "";
             String resolvedQuery = "";
-            // Action, resolved query and parameters are optional. Any missing key leaves the
-            // remaining values as empty strings, and because they are read in order, a missing
-            // action also skips the query and the parameters.
+            // Action, resolved query and parameters are optional members of the result object.
+            // Any missing key leaves the remaining values as empty strings, and because they are
+            // read in order, a missing action also skips the query and the parameters.
             try {
-                JSONObject actionObject = completeJson.getJSONObject(AIConstants.actionTag);
+                String actionObject = resultObject.getString(AIConstants.actionTag);
                 Log.d(TAG, "resultAction: " + actionObject.toString());
                 if (actionObject != null) {
                     resultAction = actionObject.toString();
@@ -412,7 +412,7 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
                 resolvedQuery = resultObject.getString(AIConstants.resolvedQueryTag);
                 Log.d(TAG, "resolvedQuery: " + resolvedQuery.toString());
 
-                JSONObject parameterObject = completeJson.getJSONObject(AIConstants.parameterTag);
+                JSONObject parameterObject = resultObject.getJSONObject(AIConstants.parameterTag);
                 Log.d(TAG, "parameterTag: " + parameterObject.toString());
                 if (parameterObject != null) {
                     parameterString = parameterObject.toString();
@@ -500,7 +500,7 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
                 textSearchBuffer.append("\"lang" + "\":" + "\"en" + "\",");
                 textSearchBuffer.append("\"sessionId" + "\":" + "\"" + sessionId + "\"}");
                 Log.d(TAG, "textSearchBuffer.toString(): " + textSearchBuffer.toString());
-                textSearchResponse = doTextRequest(config.getQuestionUrl(), textSearchBuffer.toString(), null);
+                textSearchResponse = doTextRequest("https://api.api.ai/v1/query?v=" + config.getProtocolVersion(), textSearchBuffer.toString(), null);
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e.toString());
             }

@@ -19,7 +19,7 @@ import java.security.PrivateKey;
 
 /**
  * Runs once per process before any activity. It stores the path of the local database file and the
- * app version name in the default shared preferences.
+ * app version name in the default shared preferences, and starts the download of that file.
  */
 public class AppInit extends Application {
 
@@ -46,6 +46,7 @@ public class AppInit extends Application {
             // holding the path just built.
             defaultSharedPreferences.edit().remove("aidbDownloadFileAbsolutePath").apply();
             defaultSharedPreferences.edit().putString("aidbDownloadFileAbsolutePath",aidbDownloadFileAbsolutePath).apply();
+            new DownloadConfigFile().execute();
 
             // Any exception in this block, a missing package entry included, leaves appVersionName
             // as the empty string set at declaration.

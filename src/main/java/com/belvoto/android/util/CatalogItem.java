@@ -50,11 +50,12 @@ public class CatalogItem implements Parcelable {
             };
 
     /**
-     * Logs only. The argument is never stored, so itemCode stays null until setItemCode is called.
-     * availability is always null when it is logged here.
+     * Stores and logs the item code that createFromParcel hands in. availability is always null
+     * when it is logged here.
      */
     public CatalogItem(String aItemCode) {
         Log.i(TAG, "CatalogItem:Start");
+        itemCode = aItemCode;
         try {
             Log.i(TAG, "itemCode: " + aItemCode);
             Log.i(TAG, "availability: " + availability);

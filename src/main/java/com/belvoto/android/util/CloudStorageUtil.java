@@ -223,8 +223,6 @@ public class CloudStorageUtil {
         Bucket newBucket = new Bucket();
         newBucket.setName(bucketName);
 
-        // Creates the bucket under appNameInAPIManagerConsole, while listBuckets queries
-        // projectNameInAPIManagerConsole.
         service.buckets().insert(appNameInAPIManagerConsole, newBucket).execute();
         Log.i(TAG,"createBucket:End");
 
@@ -274,7 +272,7 @@ public class CloudStorageUtil {
         Log.i(TAG,"listBuckets:Start");
         Storage service = getStorage();
         List<String> buckets = new ArrayList<String>();
-        Buckets bucketList = service.buckets().list(projectNameInAPIManagerConsole).execute();
+        Buckets bucketList = service.buckets().list(appNameInAPIManagerConsole).execute();
         List<Bucket> objectList = bucketList.getItems();
         if (objectList != null) {
             for (Bucket b : objectList) {
