@@ -4,8 +4,8 @@
  * from a service account; an App Engine account <project>@appspot.gserviceaccount.com brings its
  * project with the default bucket <project>.appspot.com, as App Engine does. Cloud Storage keeps
  * buckets and objects in memory and answers, for issued tokens only: the XML API's bucket GET, the
- * JSON API's buckets (insert, list by project, delete) and objects (list, get with alt=media or
- * metadata, delete), and uploads (resumable, as the client sends them, and uploadType=media).
+ * JSON API's buckets (insert, list by project, delete) and objects (list, get with alt=media,
+ * delete), and resumable uploads, as the client sends them.
  */
 package standin;
 
@@ -117,10 +117,8 @@ class CloudStorage {
                 bucket.objects.remove(name);
                 bucket.types.remove(name);
                 StandIns.send(exchange, 204, null, new byte[0]);
-            } else if ("media".equals(query.get("alt"))) {
-                StandIns.send(exchange, 200, bucket.types.get(name), bucket.objects.get(name));
             } else {
-                StandIns.json(exchange, 200, object(bucket, name));
+                StandIns.send(exchange, 200, bucket.types.get(name), bucket.objects.get(name));
             }
         } else {
             error(exchange, 404, "Not found");
@@ -196,7 +194,7 @@ class CloudStorage {
         StandIns.json(exchange, 200, list);
     }
 
-    /** Starts a resumable upload (POST), takes its bytes (PUT with Content-Range), or takes a whole media upload. */
+    /** Starts a resumable upload (POST with the object's name), then takes its bytes (PUT with Content-Range). */
     private static void upload(HttpExchange exchange, String bucketName, Map<String, String> query) throws IOException {
         if (!buckets.containsKey(bucketName)) {
             error(exchange, 404, "The specified bucket does not exist.");
@@ -205,25 +203,15 @@ class CloudStorage {
         byte[] body = StandIns.body(exchange);
         String uploadId = query.get("upload_id");
         if (uploadId == null) {
-            String name = query.get("name");
-            if (name == null && body.length > 0 && "resumable".equals(query.get("uploadType"))) {
-                JsonObject metadata = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-                name = metadata.has("name") ? metadata.get("name").getAsString() : null;
+            if (query.get("name") == null || !"resumable".equals(query.get("uploadType"))) {
+                error(exchange, 400, "A resumable upload with a name is required.");
+                return;
             }
-            if (name == null) {
-                error(exchange, 400, "Required parameter: name");
-            } else if ("media".equals(query.get("uploadType"))) {
-                String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                StandIns.json(exchange, 200, store(new Upload(bucketName, name, type), body));
-            } else if ("resumable".equals(query.get("uploadType"))) {
-                String id = UUID.randomUUID().toString();
-                uploads.put(id, new Upload(bucketName, name, exchange.getRequestHeaders().getFirst("X-Upload-Content-Type")));
-                exchange.getResponseHeaders().set("Location", "https://storage.googleapis.com/upload/storage/v1/b/"
-                        + bucketName + "/o?uploadType=resumable&upload_id=" + id);
-                StandIns.send(exchange, 200, null, new byte[0]);
-            } else {
-                error(exchange, 400, "Unsupported uploadType");
-            }
+            String id = UUID.randomUUID().toString();
+            uploads.put(id, new Upload(bucketName, query.get("name"), exchange.getRequestHeaders().getFirst("X-Upload-Content-Type")));
+            exchange.getResponseHeaders().set("Location", "https://storage.googleapis.com/upload/storage/v1/b/"
+                    + bucketName + "/o?uploadType=resumable&upload_id=" + id);
+            StandIns.send(exchange, 200, null, new byte[0]);
             return;
         }
         Upload upload = uploads.get(uploadId);

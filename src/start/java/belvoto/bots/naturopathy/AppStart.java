@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.DeviceStorage;
 
@@ -44,9 +47,9 @@ public class AppStart {
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
-        for (int i = 0; i < 100 && !preferences.contains("DOWNLOADING"); i++) {
-            Thread.sleep(100);
-        }
+        CountDownLatch downloaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(downloaded::countDown);
+        downloaded.await(20, TimeUnit.SECONDS);
         System.out.println(application.getClass().getName() + " stored: " + preferences.getAll());
 
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
