@@ -6,7 +6,6 @@
  */
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -99,16 +98,12 @@ class Agent {
             speech = best.get("prompt").getAsString();
         }
         JsonObject metadata = new JsonObject();
-        metadata.addProperty("intentId", UUID.nameUUIDFromBytes(best.get("name").getAsString().getBytes(StandardCharsets.UTF_8)).toString());
         metadata.addProperty("intentName", best.get("name").getAsString());
         JsonObject result = result(query, speech);
-        result.addProperty("source", "agent");
         result.addProperty("action", best.get("action").getAsString());
         result.addProperty("actionIncomplete", incomplete);
         result.add("parameters", bestParameters);
-        result.add("contexts", new JsonArray());
         result.add("metadata", metadata);
-        result.addProperty("score", bestScore == 0 ? 0.0 : 1.0);
         return reply(result, 200, "success", null, sessionId);
     }
 
