@@ -247,6 +247,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
     @Override
     protected void onResume() {
         super.onResume();
+        accountPreferences.registerOnSharedPreferenceChangeListener(this);
         // mobileRegistrationStatus is assigned in processFurther together with the views. A
         // non-null status therefore also means those views have been looked up.
         if((mobileRegistrationStatus!= null) && (mobileRegistrationStatus.trim().equals(BelvotoConstants.otpStatusRegistered))){

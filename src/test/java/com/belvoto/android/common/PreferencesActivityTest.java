@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +38,15 @@ public class PreferencesActivityTest {
     private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
 
     /** Opens the manifest's launcher activity. */
-    private PreferencesActivity launch() throws Exception {
+    private ActivityController<? extends PreferencesActivity> start() throws Exception {
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-        return (PreferencesActivity) Robolectric.buildActivity(
+        return Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(PreferencesActivity.class), launch)
-                .setup().get();
+                .setup();
+    }
+
+    private PreferencesActivity launch() throws Exception {
+        return start().get();
     }
 
     /** Answers the activity's permission request with one result for every permission. */
@@ -121,10 +126,17 @@ public class PreferencesActivityTest {
 
     @Test
     public void changedFieldShowsAndStoresItsTrimmedValue() throws Exception {
-        PreferencesActivity activity = openProfile();
+        ActivityController<? extends PreferencesActivity> profile = start();
+        PreferencesActivity activity = profile.get();
+        answer(activity, PackageManager.PERMISSION_GRANTED);
         type(activity, "otp", "  4321 ");
         assertEquals("4321", activity.findPreference("otp").getSummary());
         assertEquals("4321", preferences.getString("otp", null));
+
+        profile.pause().stop().restart().start().resume();
+        type(activity, "otp", " 8765 ");
+        assertEquals("8765", activity.findPreference("otp").getSummary());
+        assertEquals("8765", preferences.getString("otp", null));
     }
 
     @Test
