@@ -46,7 +46,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -300,6 +299,12 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
         Log.d(TAG, "onPause:end");
     }
 
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
     protected String doTextRequest(String endpoint, String requestJson, final Map<String, String> headers)
             throws MalformedURLException, AIServiceException {
 
@@ -386,10 +391,14 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
         Log.d(TAG, "textToSearchClick:start");
 
         try {
-            // Waits for the background request to finish before parsing. A failed request comes
-            // back as null, so the JSONObject constructor throws, the outer catch logs it, and the
-            // result view is left as it was.
-            textSearchResponse = new ExecuteTextSearch().execute().get();
+            // The button starts the request in the background and returns at once; the finished
+            // task hands its response back here without a view. A failed request comes back as
+            // null, so the JSONObject constructor throws, the outer catch logs it, and the result
+            // view is left as it was.
+            if (view != null) {
+                new ExecuteTextSearch().execute();
+                return;
+            }
             Log.d(TAG, "textSearchResponse: " + textSearchResponse);
 
             JSONObject completeJson = new JSONObject(textSearchResponse);
@@ -482,10 +491,9 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
                 // null.
                 AIRequest request = new AIRequest(textToSearch);
                 final String sessionId = request.getSessionId();
-                // The trimmed text is URL-encoded before it goes into the JSON body, so "sore
-                // throat" is sent as "sore+throat". The encoding also keeps quotes and backslashes
-                // from breaking the hand-built JSON.
-                String encodedText = URLEncoder.encode(textToSearch.trim(), "UTF-8");
+                // The trimmed text is quoted as a JSON string, so the user's words are sent as
+                // typed while quotes and backslashes cannot break the hand-built JSON.
+                String encodedText = JSONObject.quote(textToSearch.trim());
 
                 Log.i(TAG, "encodedText: " + encodedText);
 
@@ -494,9 +502,9 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
                 // Builds a body of the form {"query":["<text>"],"lang":"en","sessionId":"<id>"},
                 // using the session id of a new AIRequest for each search.
                 textSearchBuffer.append("{\"query\":");
-                textSearchBuffer.append("[\"");
+                textSearchBuffer.append("[");
                 textSearchBuffer.append(encodedText);
-                textSearchBuffer.append("\"],");
+                textSearchBuffer.append("],");
                 textSearchBuffer.append("\"lang" + "\":" + "\"en" + "\",");
                 textSearchBuffer.append("\"sessionId" + "\":" + "\"" + sessionId + "\"}");
                 Log.d(TAG, "textSearchBuffer.toString(): " + textSearchBuffer.toString());
@@ -512,8 +520,10 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // Stops any voice recognition that may still be running once a text search completes,
-            // so the two kinds of input do not overlap.
+            // so the two kinds of input do not overlap, then shows the response.
             aiService.stopListening();
+            MainActivity.this.textSearchResponse = s;
+            textToSearchClick(null);
         }
     }
 }

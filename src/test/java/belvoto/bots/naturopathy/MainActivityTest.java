@@ -76,7 +76,9 @@ public class MainActivityTest {
         if (text != null) {
             ((EditText) activity.findViewById(R.id.textToSearch)).setText(text);
         }
+        String before = result(activity).getText().toString();
         activity.findViewById(R.id.textToSearchButton).performClick();
+        assertEquals("the click does not wait for the answer", before, result(activity).getText().toString());
         awaitBackground();
     }
 
@@ -147,7 +149,7 @@ public class MainActivityTest {
     public void typedQuestionIsAnswered() throws Exception {
         MainActivity activity = open();
         search(activity, "remedy for a cough");
-        assertEquals("Your query resolved to: remedy+for+a+cough"
+        assertEquals("Your query resolved to: remedy for a cough"
                 + "\nAction: remedy.suggest"
                 + "\nParameters: {\"symptom\":\"cough\"}"
                 + "\nSpeechResult: " + COUGH_SPEECH, result(activity).getText().toString());

@@ -99,7 +99,7 @@ public class AIConstants {
 
     public static final String timeMillisBeforeDownloadingAidb = "timeMillisBeforeDownloadingAidb";
 
-    public static final String timeMillisAfterDownloadingAidb = "timeMillisBeforeDownloadingAidb";
+    public static final String timeMillisAfterDownloadingAidb = "timeMillisAfterDownloadingAidb";
 
     public static final String aidbDownloadFileAbsolutePath = "aidbDownloadFileAbsolutePath";
 

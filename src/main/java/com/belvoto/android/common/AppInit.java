@@ -128,6 +128,7 @@ public class AppInit extends Application {
                     fos.write(current);
                 }
                 fos.close();
+                bis.close();
 
                 long timeMillisAfterDownloading = System.currentTimeMillis();
                 long timeDifferenceInMillis = timeMillisAfterDownloading - timeMillisBeforeDownloading;

@@ -79,7 +79,10 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
             Log.i(TAG,"isPermisionSuccess: "+isPermisionSuccess);
             if(!isPermisionSuccess){
                 Log.i(TAG,"onCreate: Start");
-                checkAndRequestPermissions();
+                // True means every permission is already held and nothing was requested.
+                if(checkAndRequestPermissions()){
+                    processFurther();
+                }
             }else{
                 processFurther();
             }
@@ -100,7 +103,8 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
             case REQUEST_ID_MULTIPLE_PERMISSIONS:
             {
                 // An empty grantResults array, which happens when the request is interrupted,
-                // leaves the flag unset, so the denial branch runs and the activity closes.
+                // or any refused permission leaves the flag unset, so the denial branch runs and
+                // the activity closes.
                 if (grantResults.length >0 ) {
                     for (int i = 0; i < permissions.length; i++) {
                         if (permissions[i].equals(Manifest.permission.GET_ACCOUNTS)) {
@@ -140,6 +144,12 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
                             }
                         }
                     } //end of for
+                    // Access counts as provided only when every requested permission was granted.
+                    for (int grantResult : grantResults) {
+                        if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                            isPermisionSuccess = false;
+                        }
+                    }
                 }
                 if (isPermisionSuccess) {
                     Log.i(TAG, "All access are provided. Continue processing");
@@ -183,7 +193,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         }if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }if (smsPermission != PackageManager.PERMISSION_GRANTED){
-            listPermissionsNeeded.add(Manifest.permission.READ_SMS);
+            listPermissionsNeeded.add(Manifest.permission.SEND_SMS);
         }if (smsPermission1 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         }if (callPermission != PackageManager.PERMISSION_GRANTED) {

@@ -7,8 +7,8 @@ import android.util.Log;
 import org.json.JSONObject;
 
 /**
- * Holds one shop's details parsed from a JSON string. Only mAddress crosses a Parcel, so anything
- * rebuilt from a Parcel keeps just that one string.
+ * Holds one shop's details parsed from a JSON string. That string crosses a Parcel, so an object
+ * rebuilt from a Parcel is parsed again from the same details.
  */
 public class AdsGenie implements Parcelable {
 
@@ -23,6 +23,7 @@ public class AdsGenie implements Parcelable {
     private String shopLocationCityOrTown;
     private String shoppingModeMessage;
     private String mAddress = null;
+    private String completeShopDetailsAsJsonString;
     private String shopAreaWithinCity;
     private String shopPhoneNumber;
     private String menuCardServerSsid;
@@ -45,6 +46,7 @@ public class AdsGenie implements Parcelable {
      * Nothing is rethrown, so callers get an object and must check fields for null.
      */
     public AdsGenie(String completeShopDetailsAsJsonString) {
+        this.completeShopDetailsAsJsonString = completeShopDetailsAsJsonString;
         try {
             Log.d(TAG, "AdsGenie():completeShopDetailsAsJsonString: " + completeShopDetailsAsJsonString);
             // A null or non-JSON argument throws here, so every parsed field stays null and
@@ -109,17 +111,15 @@ public class AdsGenie implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes only mAddress. createFromParcel passes that string back to the constructor as
-        // JSON, so any field not written here is lost in the round trip.
-        dest.writeString(mAddress);
+        // Writes the shop details JSON that createFromParcel passes back to the constructor.
+        dest.writeString(completeShopDetailsAsJsonString);
     }
 
     public static final Creator<AdsGenie> CREATOR =
             new Creator<AdsGenie>() {
                 @Override
                 public AdsGenie createFromParcel(Parcel source) {
-                    // The string read back is mAddress, not the full JSON, so parsing usually
-                    // fails and most fields come back null.
+                    // The string read back is the full shop details JSON.
                     return new AdsGenie(source.readString());
                 }
 
@@ -324,8 +324,7 @@ public class AdsGenie implements Parcelable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when shopName or deviceName is null. deviceName is set only
-        // through setDeviceName and is never parsed.
-        return getShopName().toString() + ";" + getDeviceName().toString();
+        // deviceName is set only through setDeviceName and is never parsed, so it may show as null.
+        return getShopName() + ";" + getDeviceName();
     }
 }

@@ -18,6 +18,7 @@ import com.google.api.services.storage.model.Buckets;
 import com.google.api.services.storage.model.Objects;
 import com.google.api.services.storage.model.StorageObject;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,10 +113,10 @@ public class CloudStorageUtil {
         Storage service = getStorage();
         new StorageObject().setBucket(bucketName);
         File file = new File(filePath);
-        InputStream stream = new FileInputStream(file);
+        InputStream stream = new BufferedInputStream(new FileInputStream(file));
         try {
-            // guessContentTypeFromStream needs mark/reset support. A plain FileInputStream gives
-            // no mark, so this can throw or return null instead of a type.
+            // guessContentTypeFromStream needs mark/reset support, which the buffered stream
+            // gives. It returns null for content it does not recognise.
             String contentType = URLConnection.guessContentTypeFromStream(stream);
             Log.i(TAG,"contentType: "+  contentType);
             InputStreamContent content = new InputStreamContent(contentType, stream);
@@ -168,13 +169,15 @@ public class CloudStorageUtil {
                 downloadFileStream = fileStream;
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 getObjectForDownload.getMediaHttpDownloader().setDirectDownloadEnabled(true);
-                // Buffers the whole object in memory and only then writes it out, so a failed
-                // download leaves an empty file behind.
+                // Buffers the whole object in memory and only then writes it out. A failed
+                // download deletes the file it opened and is thrown to the caller.
                 getObjectForDownload.executeMediaAndDownloadTo(out);//saves content of the file
                 out.writeTo(fileStream);
                 Log.i(TAG, "download complete");
             } catch (Exception e) {
                 Log.w(TAG, "Exception: " + e.toString());
+                downloadFile.delete();
+                throw e;
             }
             finally {
                 try{

@@ -59,6 +59,10 @@ public class FileAndImageUtil {
 	    } catch (Exception e) {  
 	       Log.d(TAG, "Exception during loading image: "+e.toString());
 	       return null;
+	    } finally {
+	       if (connection != null) {
+	           connection.disconnect();
+	       }
 	    }
 	}
 }

@@ -77,6 +77,10 @@ public class GcmUtil {
 		} catch (Exception e) {
 		     Log.d(TAG, "Exception during loading image: "+e.toString());
 		     return "FAILURE";
+		} finally {
+		     if (connection != null) {
+		          connection.disconnect();
+		     }
 		}
 	}
 }

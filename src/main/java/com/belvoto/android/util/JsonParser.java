@@ -52,6 +52,8 @@ public class JsonParser {
 	 * @param jsonFile
 	 */
 	public synchronized JSONObject getJSONObject(String jsonFile) throws IOException {
+		// drop the object of a previous call, so a failure returns null
+		jsonObject = null;
 		try {
 			InputStream jsonInputStream = new BufferedInputStream(new FileInputStream(jsonFile));
 			BufferedReader jsonReader = new BufferedReader(new InputStreamReader(jsonInputStream));
@@ -65,8 +67,6 @@ public class JsonParser {
 			jsonInputStream.close();
 			jsonString = response.toString();
 			Log.d(TAG, "JSONString:" + jsonString);
-		    // jsonObject is only replaced on success, so a failed parse returns the object from
-		    // the previous successful call, or null if none.
 		    jsonObject = new JSONObject(jsonString);
 		    Log.d(TAG, "parsed JSON from string:" + jsonString);
 	    } catch (Exception e) {  

@@ -86,7 +86,8 @@ public class PreferencesActivityTest {
         PreferencesActivity activity = launch();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(PreferencesActivity.REQUEST_ID_MULTIPLE_PERMISSIONS, request.requestCode);
-        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.GET_ACCOUNTS));
+        assertTrue(Arrays.asList(request.requestedPermissions).containsAll(
+                Arrays.asList(Manifest.permission.GET_ACCOUNTS, Manifest.permission.SEND_SMS)));
         assertNull(activity.getPreferenceScreen());
 
         answer(activity, PackageManager.PERMISSION_GRANTED);
@@ -102,14 +103,29 @@ public class PreferencesActivityTest {
         PreferencesActivity later = launch();
         assertNull(shadowOf(later).getLastRequestedPermission());
         assertEquals(7, later.getPreferenceScreen().getPreferenceCount());
+
+        preferences.edit().remove("permissionStatus").apply();
+        PreferencesActivity allHeld = launch();
+        assertNull(shadowOf(allHeld).getLastRequestedPermission());
+        assertEquals(7, allHeld.getPreferenceScreen().getPreferenceCount());
     }
 
     @Test
-    public void refusingEveryPermissionClosesTheApp() throws Exception {
+    public void refusingAnyPermissionClosesTheApp() throws Exception {
         PreferencesActivity activity = launch();
         answer(activity, PackageManager.PERMISSION_DENIED);
         assertToast(R.string.permissions_denied_closing_app);
         assertTrue(activity.isFinishing());
+        assertFalse(preferences.contains("permissionStatus"));
+
+        ShadowToast.reset();
+        PreferencesActivity oneRefused = launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(oneRefused).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        results[results.length - 1] = PackageManager.PERMISSION_DENIED;
+        oneRefused.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        assertToast(R.string.permissions_denied_closing_app);
+        assertTrue(oneRefused.isFinishing());
         assertFalse(preferences.contains("permissionStatus"));
     }
 

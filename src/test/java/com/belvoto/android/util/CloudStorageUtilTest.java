@@ -48,6 +48,8 @@ public class CloudStorageUtilTest {
 
         CloudStorageUtil.deleteFile(BUCKET, "remedies.txt");
         assertFalse(CloudStorageUtil.listBucket(BUCKET).contains("remedies.txt"));
+        assertThrows(Exception.class, () -> CloudStorageUtil.downloadFile(BUCKET, "remedies.txt", downloads.getPath()));
+        assertFalse(new File(downloads, "remedies.txt").exists());
     }
 
     @Test

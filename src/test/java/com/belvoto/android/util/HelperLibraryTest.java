@@ -3,7 +3,6 @@ package com.belvoto.android.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,9 @@ public class HelperLibraryTest {
 
         File bad = File.createTempFile("remedy", ".json");
         Files.write(bad.toPath(), "{\"symptom\": ".getBytes());
-        assertSame(remedy, JsonParser.getInstance().getJSONObject(bad.getPath()));
+        assertNull(JsonParser.getInstance().getJSONObject(bad.getPath()));
+        JsonParser.getInstance().getJSONObject(good.getPath());
+        assertNull(JsonParser.getInstance().getJSONObject(bad.getPath() + ".missing"));
     }
 
     @Test
@@ -71,7 +72,7 @@ public class HelperLibraryTest {
     }
 
     @Test
-    public void shopDetailsStopAtTheFirstMissingKey() throws Exception {
+    public void shopDetailsStopAtTheFirstMissingKeyAndCrossAParcel() throws Exception {
         JSONObject shop = new JSONObject();
         String[] keys = {"shop_name", "category", "sub_category", "district", "city_or_town", "area_within_city",
                 "phone_number", "catalog_server_ip_with_port", "catalog_format", "shopping_mode_message",
@@ -86,6 +87,14 @@ public class HelperLibraryTest {
         assertEquals("district value", complete.getmAddress());
         assertEquals("phone_number value", complete.getPhoneNumber());
         assertEquals("offer_description value", complete.getOfferDescription());
+        assertEquals("shop_name value;null", complete.toString());
+        Parcel parcel = Parcel.obtain();
+        complete.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AdsGenie rebuilt = AdsGenie.CREATOR.createFromParcel(parcel);
+        assertEquals("shop_name value", rebuilt.getShopName());
+        assertEquals("district value", rebuilt.getmAddress());
+        assertEquals("offer_description value", rebuilt.getOfferDescription());
 
         shop.remove("city_or_town");
         AdsGenie partial = new AdsGenie(shop.toString());
