@@ -7,8 +7,9 @@ package com.belvoto.android.util;
 
 public class BelvotoConstants {
     /**
-     * Project identifier used when talking to Google or Firebase APIs; line 11 repeats it with the
-     * appspot.com host suffix, so changing one requires the matching change in the other.
+     * Project identifier used when talking to Google or Firebase APIs; projectNameInAPIManagerConsole
+     * repeats it with the appspot.com host suffix, so changing one requires the matching change in
+     * the other.
      */
     public static String appNameAsInGoogleAPI = "YOUR_FIREBASE_PROJECT_ID";
     public static final String projectNameInAPIManagerConsole = "YOUR_FIREBASE_PROJECT_ID.appspot.com";
@@ -522,7 +523,8 @@ public class BelvotoConstants {
     public static final String userNameTag = "user_name";
     public static final String userCountryCodeTag = "country_code";
     /**
-     * Same text as shopLocationCityOrTown; line 433 likewise equals shopLocationAreaWithinCity.
+     * Same text as shopLocationCityOrTown; userAreaWithinCityTag likewise equals
+     * shopLocationAreaWithinCity.
      */
     public static final String userCityOrTownTag = "city_or_town";
     public static final String userAreaWithinCityTag = "area_within_city";
