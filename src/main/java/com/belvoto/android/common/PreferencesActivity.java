@@ -178,12 +178,12 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         int callPermission     = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE);
         int smsPermission1     = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SEND_SMS);
         int locationPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-        int locationPermission2= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int locationPermission3 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
+        int coarseLocationPermission= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int networkStatePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if ( locationPermission2!= PackageManager.PERMISSION_GRANTED){
+        if ( coarseLocationPermission!= PackageManager.PERMISSION_GRANTED){
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
-        }if ( locationPermission3!= PackageManager.PERMISSION_GRANTED){
+        }if ( networkStatePermission!= PackageManager.PERMISSION_GRANTED){
             listPermissionsNeeded.add(Manifest.permission.ACCESS_NETWORK_STATE);
         }
         if ( locationPermission!= PackageManager.PERMISSION_GRANTED){
