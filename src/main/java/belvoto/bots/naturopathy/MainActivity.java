@@ -130,7 +130,7 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
         });
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.i(TAG, "Build.VERSION.SDK_INT >= 23->Marshmallow");
             // When the stored "permissionStatus" preference is true, the runtime permission
             // request is skipped entirely. Below API 23, permissions are granted at install time,

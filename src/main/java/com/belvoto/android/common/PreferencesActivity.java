@@ -73,7 +73,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         accountPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // From API 23 the screen content is built only after permissions are handled. The stored
         // permissionStatus flag lets later launches skip the request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.i(TAG,"Build.VERSION.SDK_INT >= 23->Marshmallow" );
             isPermisionSuccess=accountPreferences.getBoolean(BelvotoConstants.permissionStatus,false);
             Log.i(TAG,"isPermisionSuccess: "+isPermisionSuccess);
