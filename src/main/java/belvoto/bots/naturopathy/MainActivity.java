@@ -412,14 +412,14 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
             // Any missing key leaves the remaining values as empty strings, and because they are
             // read in order, a missing action also skips the query and the parameters.
             try {
-                String actionObject = resultObject.getString(AIConstants.actionTag);
-                Log.d(TAG, "resultAction: " + actionObject.toString());
-                if (actionObject != null) {
-                    resultAction = actionObject.toString();
+                String action = resultObject.getString(AIConstants.actionTag);
+                Log.d(TAG, "resultAction: " + action);
+                if (action != null) {
+                    resultAction = action;
                 }
 
                 resolvedQuery = resultObject.getString(AIConstants.resolvedQueryTag);
-                Log.d(TAG, "resolvedQuery: " + resolvedQuery.toString());
+                Log.d(TAG, "resolvedQuery: " + resolvedQuery);
 
                 JSONObject parameterObject = resultObject.getJSONObject(AIConstants.parameterTag);
                 Log.d(TAG, "parameterTag: " + parameterObject.toString());
@@ -435,7 +435,7 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
             JSONObject statusObject = completeJson.getJSONObject(AIConstants.statusTag);
             Log.d(TAG, "statusTag: " + statusObject.toString());
             String errorType = statusObject.getString(AIConstants.errorTypeTag);
-            Log.d(TAG, "errorType: " + errorType.toString());
+            Log.d(TAG, "errorType: " + errorType);
 
 
             if (errorType != null) {
@@ -443,23 +443,23 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
                 // can show it.
                 JSONObject fulFillmentObject = resultObject.getJSONObject(AIConstants.fulfillmentTag);
                 Log.d(TAG, "fulFillmentObject: " + fulFillmentObject.toString());
-                String speechObject = fulFillmentObject.getString(AIConstants.speechTag);
-                Log.d(TAG, "speechObject: " + speechObject.toString());
+                String speech = fulFillmentObject.getString(AIConstants.speechTag);
+                Log.d(TAG, "speech: " + speech);
 
                 // Only an error type equal to the success constant shows the speech as is; any
                 // other value prefixes it with an error message.
                 if (errorType.equals(AIConstants.errorTypeSuccess)) {
-                    if (speechObject != null) {
+                    if (speech != null) {
                         resultTextView.setText(AIConstants.resolvedQueryForDisplayWithColon + resolvedQuery +
                                 "\nAction: " + resultAction +
                                 "\nParameters: " + parameterString +
-                                "\nSpeechResult: " + speechObject);
+                                "\nSpeechResult: " + speech);
                     }
                 } else {
                     resultTextView.setText(AIConstants.resolvedQueryForDisplayWithColon + resolvedQuery +
                             "\nAction: " + resultAction +
                             "\nParameters: " + parameterString +
-                            "\nSpeechResult: " + "An error occurred: " + speechObject);
+                            "\nSpeechResult: " + "An error occurred: " + speech);
                 }
             }
         } catch (Exception e) {
@@ -505,8 +505,8 @@ public class MainActivity extends ActionBarActivity implements AIListener, Senso
                 textSearchBuffer.append("[");
                 textSearchBuffer.append(encodedText);
                 textSearchBuffer.append("],");
-                textSearchBuffer.append("\"lang" + "\":" + "\"en" + "\",");
-                textSearchBuffer.append("\"sessionId" + "\":" + "\"" + sessionId + "\"}");
+                textSearchBuffer.append("\"lang\":\"en\",");
+                textSearchBuffer.append("\"sessionId\":\"" + sessionId + "\"}");
                 Log.d(TAG, "textSearchBuffer.toString(): " + textSearchBuffer.toString());
                 textSearchResponse = doTextRequest("https://api.api.ai/v1/query?v=" + config.getProtocolVersion(), textSearchBuffer.toString(), null);
             } catch (Exception e) {
