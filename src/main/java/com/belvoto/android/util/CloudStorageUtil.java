@@ -111,7 +111,6 @@ public class CloudStorageUtil {
         Log.i(TAG,"bucketName: "+bucketName);
         Log.i(TAG,"filePath: "+  filePath);
         Storage service = getStorage();
-        new StorageObject().setBucket(bucketName);
         File file = new File(filePath);
         InputStream stream = new BufferedInputStream(new FileInputStream(file));
         try {
@@ -159,20 +158,17 @@ public class CloudStorageUtil {
             File downloadFile = new File(directory.getAbsolutePath() + "/" + objectName);
             Log.i(TAG, "downloadFile.getAbsolutePath(): " + downloadFile.getAbsolutePath());
             Storage service = getStorage();
-            // Builds a list request without executing it, so no call is made here.
-            service.objects().list(bucketName);
             Log.i(TAG,"Storage.Objects.Get:Complete");
             try {
                 Storage.Objects.Get getObjectForDownload = service.objects().get(bucketName, objectName);
                 Log.i(TAG, "getObject.toString(): " + getObjectForDownload.toString());
-                FileOutputStream fileStream = new FileOutputStream(downloadFile);
-                downloadFileStream = fileStream;
+                downloadFileStream = new FileOutputStream(downloadFile);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 getObjectForDownload.getMediaHttpDownloader().setDirectDownloadEnabled(true);
                 // Buffers the whole object in memory and only then writes it out. A failed
                 // download deletes the file it opened and is thrown to the caller.
                 getObjectForDownload.executeMediaAndDownloadTo(out);//saves content of the file
-                out.writeTo(fileStream);
+                out.writeTo(downloadFileStream);
                 Log.i(TAG, "download complete");
             } catch (Exception e) {
                 Log.w(TAG, "Exception: " + e.toString());

@@ -54,8 +54,7 @@ public class FileAndImageUtil {
 	       bitmapInputStream = connection.getInputStream();
 	       // decodeStream yields null if the bytes are not a decodable image, so callers get null
 	       // both for bad data and for any exception.
-	       Bitmap bitmapToReturn = BitmapFactory.decodeStream(bitmapInputStream); 
-	       return bitmapToReturn;
+	       return BitmapFactory.decodeStream(bitmapInputStream);
 	    } catch (Exception e) {  
 	       Log.d(TAG, "Exception during loading image: "+e.toString());
 	       return null;
