@@ -222,8 +222,8 @@ public class AdsGenie implements Parcelable {
         return this.menuCardServerIpWithPort;
     }
 
-    public void setMenuCardServerIpWithPort(String rtspLIveStreamUrl) {
-        this.menuCardServerIpWithPort = rtspLIveStreamUrl;
+    public void setMenuCardServerIpWithPort(String menuCardServerIpWithPort) {
+        this.menuCardServerIpWithPort = menuCardServerIpWithPort;
     }
 
     public String getMenuCardFormat() {
